@@ -16,6 +16,7 @@ import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
  */
 public class BaseActivity extends Cocos2dxActivity{
     private AudioManager mAudioManager;
+    private final UMSocialService mController = new UMSocialService(new ShareAuthListener(), new SharePostListener());
     
 	static  
     {  

@@ -10,6 +10,7 @@ public class GameActivity extends BaseActivity implements PaymentCb{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		gPaymentCb = this;
 	}
 	
 	@Override

@@ -1,0 +1,5 @@
+package com.umeng.socialize.exception;
+
+/** Stand-in for the share SDK's error. */
+public class SocializeException extends Exception {
+}
