@@ -69,6 +69,7 @@ public class VideoPlayerActivity extends Activity {
 			// Offset and length are required because the descriptor points inside the APK, not at
 			// a standalone file.
 			player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+			afd.close();
 			player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 				@Override
 				public void onCompletion(MediaPlayer mp) 
@@ -84,4 +85,10 @@ public class VideoPlayerActivity extends Activity {
 			e.printStackTrace();
 		}	
 	}	
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		player.release();
+	}
 }
