@@ -61,16 +61,16 @@ public class BaseActivity extends Cocos2dxActivity{
     @Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {	
 		boolean result = true;
-		// Volume keys always move the music stream by one step and show the system volume UI (flag
-		// 1). Returning true keeps the default handler from also acting on them.
+		// Volume keys always move the music stream by one step and show the system volume UI.
+		// Returning true keeps the default handler from also acting on them.
 		int volume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		switch(keyCode)
 	    {
 		case KeyEvent.KEYCODE_VOLUME_UP:
-			mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume + 1, 1);;
+			mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume + 1, AudioManager.FLAG_SHOW_UI);
 		break;	    		
 		case KeyEvent.KEYCODE_VOLUME_DOWN:
-			mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume - 1, 1);;
+			mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume - 1, AudioManager.FLAG_SHOW_UI);
 		break;
 		default:
 			result = super.onKeyDown(keyCode, event);
