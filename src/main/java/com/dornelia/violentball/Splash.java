@@ -2,18 +2,17 @@ package com.dornelia.violentball;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 public class Splash extends Activity{   
-	private Splash sPlashScreen;
     @Override
     final protected void onCreate(Bundle savedInstanceState) 
     {        
 		super.onCreate(savedInstanceState);
-		sPlashScreen = this;
 		// Resources are resolved by name at runtime. A missing "splash" layout makes
 		// setContentView throw.
 		this.setContentView(getResources().getIdentifier("splash", "layout", getPackageName()));
@@ -23,13 +22,13 @@ public class Splash extends Activity{
 			@Override
 			public void run() 
 			{   
-				LinearLayout splashLayout = (LinearLayout)findViewById(getResources().getIdentifier("TheSplashLayout", "id", getPackageName()));
+				LinearLayout splashLayout = findViewById(getResources().getIdentifier("TheSplashLayout", "id", getPackageName()));
 				if(splashLayout != null)
 				{
-					splashLayout.setBackgroundColor(0x00000000);
+					splashLayout.setBackgroundColor(Color.TRANSPARENT);
 				}
 				
-				ImageView splashImageView = (ImageView)findViewById(getResources().getIdentifier("SplashImageView", "id", getPackageName()));
+				ImageView splashImageView = findViewById(getResources().getIdentifier("SplashImageView", "id", getPackageName()));
 				if(splashImageView != null)
 				{
 					splashImageView.setImageResource(getResources().getIdentifier("splash", "drawable", getPackageName()));
@@ -50,7 +49,7 @@ public class Splash extends Activity{
 			{   			
 				Splash.this.finish();
 				Intent gamePlayActivity = new Intent();
-				gamePlayActivity.setClass(sPlashScreen, GameActivity.class);
+				gamePlayActivity.setClass(Splash.this, GameActivity.class);
 				Splash.this.startActivity(gamePlayActivity);				
 			}
 		};

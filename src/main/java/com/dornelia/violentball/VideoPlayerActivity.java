@@ -16,13 +16,11 @@ import java.io.IOException;
  * surface. Reports 0 to native on completion and 1 when touched.
  */
 public class VideoPlayerActivity extends Activity {
-	private VideoPlayerActivity me;
 	private MediaPlayer player;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(getResources().getIdentifier("video_player", "layout", getPackageName()));
-		me = this;
 		player = new MediaPlayer();
 		
 		try {
@@ -30,7 +28,7 @@ public class VideoPlayerActivity extends Activity {
 			// openFd only works for assets stored uncompressed. On IOException the trace is
 			// printed and nothing plays.
 			AssetFileDescriptor afd = this.getAssets().openFd(bundle.getString("file"));
-			VideoView videoPlayer = (VideoView) this.findViewById(getResources().getIdentifier("videoPlayer", "id", getPackageName()));
+			VideoView videoPlayer = this.findViewById(getResources().getIdentifier("videoPlayer", "id", getPackageName()));
 			videoPlayer.setMediaController(null);
 			videoPlayer.requestFocus();
 			videoPlayer.setOnTouchListener(new View.OnTouchListener(){
@@ -41,7 +39,7 @@ public class VideoPlayerActivity extends Activity {
 					// touch.
 					player.stop();
 					player.release();					
-					me.finish();
+					VideoPlayerActivity.this.finish();
 					Native.videoFinished(1);
 					return false;
 				}});	
@@ -74,7 +72,7 @@ public class VideoPlayerActivity extends Activity {
 				@Override
 				public void onCompletion(MediaPlayer mp) 
 				{
-					me.finish();
+					VideoPlayerActivity.this.finish();
 					Native.videoFinished(0);
 				} 
 			});
