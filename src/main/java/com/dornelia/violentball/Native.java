@@ -120,11 +120,11 @@ public class Native {
 	public static void playVideo(String aFilePath)
 	{
 		// The path is an asset path. VideoPlayerActivity reads it back under the key "file".
-		Intent videoPlayerActivity = new Intent(BaseActivity.getContext(), VideoPlayerActivity.class);		
+		Intent videoPlayerIntent = new Intent(BaseActivity.getContext(), VideoPlayerActivity.class);		
 		Bundle bundle = new Bundle();
 		bundle.putString("file", aFilePath);
-		videoPlayerActivity.putExtras(bundle);	
-		BaseActivity.getContext().startActivity(videoPlayerActivity);
+		videoPlayerIntent.putExtras(bundle);	
+		BaseActivity.getContext().startActivity(videoPlayerIntent);
 	}
 	
 	public static void installApk(String apkDownloadUrl)

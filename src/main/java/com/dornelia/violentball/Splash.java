@@ -48,9 +48,9 @@ public class Splash extends Activity{
 			public void run() 
 			{   			
 				Splash.this.finish();
-				Intent gamePlayActivity = new Intent();
-				gamePlayActivity.setClass(Splash.this, GameActivity.class);
-				Splash.this.startActivity(gamePlayActivity);				
+				Intent gamePlayIntent = new Intent();
+				gamePlayIntent.setClass(Splash.this, GameActivity.class);
+				Splash.this.startActivity(gamePlayIntent);				
 			}
 		};
 		
