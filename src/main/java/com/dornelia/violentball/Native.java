@@ -96,7 +96,7 @@ public class Native {
 		// Share UI is posted to the main looper because callers may be on another thread. A delay
 		// of 0 just queues it.
 		Handler mainHandler = new Handler(BaseActivity.getContext().getMainLooper()); 
-		Runnable addUMImage = new Runnable()
+		Runnable openShare = new Runnable()
 		{
 			public void run()
 			{
@@ -112,7 +112,7 @@ public class Native {
 				umengSocialService.openShare(thisActivity, false);	
 			}
 		};
-		mainHandler.postDelayed(addUMImage, 0);
+		mainHandler.postDelayed(openShare, 0);
 	}
 	
 	public static native void setUmengChannel(String channel);
